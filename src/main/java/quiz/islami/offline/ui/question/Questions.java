@@ -229,30 +229,30 @@ public class Questions extends BaseActivity {
             if (this.correctAnswer.equals(this.optionAButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionA) {
                     // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
                     this.correctCount++;
                 }
             } else if (this.correctAnswer.equals(this.optionBButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionB) {
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
                     this.correctCount++;
                 }
             } else if (this.correctAnswer.equals(this.optionCButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionC) {
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
                     this.correctCount++;
                 }
             } else if (this.correctAnswer.equals(this.optionDButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionD) {
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).j();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
                     this.correctCount++;
                 }
             }

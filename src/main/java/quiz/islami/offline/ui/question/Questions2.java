@@ -80,8 +80,8 @@ public class Questions2 extends BaseActivity {
                     toast.cancel();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("Questions", answeredCount).commit();
-                    if (type.equals("fiqih") && prefs.getInt("Fiqih", 0) < correctCount) {
-                        editor.putInt("Computer", correctCount * 10).apply();
+                    if (type.equals("fiqih") && prefs.getInt("Fiqih", 0) < correctCount * 10) {
+                        editor.putInt("Fiqih", correctCount * 10).apply();
                     }
                     progress.setProgress(0);
                     // Opens the result screen only if the user never left while the timer ran.

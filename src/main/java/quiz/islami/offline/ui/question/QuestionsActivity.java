@@ -171,7 +171,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
         if (this.currentIndex == this.shuffleIndex - 1) {
             this.finishQuiz();
         } else {
-            this.questionText = this.database.getQuestion(this.order.get(this.currentIndex).intValue());
+            this.questionText = this.database.getQuestions(this.order.get(this.currentIndex).intValue());
             this.choiceA = this.database.getOptionA(this.order.get(this.currentIndex).intValue());
             this.choiceB = this.database.getOptionB(this.order.get(this.currentIndex).intValue());
             this.choiceC = this.database.getOptionC(this.order.get(this.currentIndex).intValue());
@@ -208,7 +208,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_question);
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // type has to be read from the intent before initDatabase, which passes it to
         // AssetDatabaseHelper.
         this.loadTypeAndInit();

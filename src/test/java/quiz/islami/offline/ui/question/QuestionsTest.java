@@ -1,0 +1,104 @@
+package quiz.islami.offline.ui.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import quiz.islami.offline.R;
+import quiz.islami.offline.ui.result.ResultActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsTest {
+    private SharedPreferences scores;
+
+    @Before
+    public void setUp() {
+        QuizDevice.prepare();
+        scores = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Score", 0);
+    }
+
+    private static ActivityController<Questions> open(String type) {
+        return Robolectric.buildActivity(Questions.class, new Intent().putExtra("type", type)).setup();
+    }
+
+    private static String text(Questions quiz, int id) {
+        return ((TextView) quiz.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void wholeQuizEndsOnResultShowingTheRightCount() throws InterruptedException {
+        Questions quiz = open("umum").get();
+        assertTrue(quiz.soundPlayer.isPlaying() && quiz.soundPlayer.isLooping());
+
+        quiz.findViewById(R.id.play_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.rlGame).getVisibility());
+        assertEquals("Waktu Tersisa : 01:15", text(quiz, R.id.tvTime));
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/5", text(quiz, R.id.tvProgress));
+        assertEquals(1, ((ProgressBar) quiz.findViewById(R.id.determinateBar)).getProgress());
+
+        for (int n = 1; n <= 5; n++) {
+            assertEquals(n + ". ", text(quiz, R.id.tvNumber));
+            QuizDevice.answer(quiz, "umum", n % 2 == 1);
+        }
+
+        Intent result = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(3, result.getIntExtra("correctAnswer", -1));
+        assertEquals(5, result.getIntExtra("totalQuestions", -1));
+        assertTrue(quiz.isFinishing());
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        assertEquals("Benar 3 dari 5 soal", ((TextView) shown.findViewById(R.id.tvResult)).getText().toString());
+    }
+
+    @Test
+    public void timeOutStoresTapsAndOnlyEverRaisesTheFiqihHighScore() {
+        int[] before = {0, 1000};
+        int[] after = {10, 1000};
+        for (int run = 0; run < 2; run++) {
+            scores.edit().putInt("Fiqih", before[run]).commit();
+            Questions quiz = open("fiqih").get();
+            quiz.findViewById(R.id.play_button).performClick();
+            QuizDevice.answer(quiz, "fiqih", true);
+            QuizDevice.answer(quiz, "fiqih", false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
+
+            assertEquals(3, scores.getInt("Questions", -1));
+            assertEquals(after[run], scores.getInt("Fiqih", -1));
+            Intent result = shadowOf(quiz).getNextStartedActivity();
+            assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals(1, result.getIntExtra("correctAnswer", -1));
+            assertEquals(5, result.getIntExtra("totalQuestions", -1));
+            assertTrue(quiz.isFinishing());
+        }
+    }
+
+    @Test
+    public void soundOffMakesNoMusicAndBackCloses() {
+        scores.edit().putInt("Sound", 1).commit();
+        ActivityController<Questions> controller = open("tajwid");
+        assertNull(controller.get().soundPlayer);
+        controller.pause().stop().restart().resume();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+}
