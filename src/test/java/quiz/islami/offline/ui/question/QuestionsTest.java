@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -31,7 +32,7 @@ public class QuestionsTest {
     @Before
     public void setUp() {
         QuizDevice.prepare();
-        scores = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Score", 0);
+        scores = RuntimeEnvironment.getApplication().getSharedPreferences("Score", 0);
     }
 
     private static ActivityController<Questions> open(String type) {
