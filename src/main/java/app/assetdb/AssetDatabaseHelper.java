@@ -99,12 +99,12 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Order matters: getReadableDatabase makes the helper create the databases folder and an empty
-     * file first, so the FileOutputStream has a directory to write into. The copy then replaces
-     * that empty file.
+     * file first, so the FileOutputStream has a directory to write into. That handle is closed, and
+     * the copy then replaces the empty file.
      */
     private final void prepareDatabase() {
         if (!databaseExists()) {
-            getReadableDatabase();
+            getReadableDatabase().close();
 
             copyDatabaseFromAssets();
         }
@@ -124,6 +124,15 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Closes the database that openDatabase opened as well as the helper's own.
+     */
+    @Override
+    public synchronized void close() {
+        this.database.close();
+        super.close();
+    }
+
+    /**
      * Returns an empty string when no row has this Id.
      */
     public final String getQuestions(int slug) {
@@ -132,7 +141,9 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.database;
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT Questions FROM " + this.tableName + " WHERE Id = " + slug, null);
-            return cursor.moveToFirst() ? cursor.getString(0) : "";
+            String value = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            return value;
         }
         throw new NullPointerException();
     }
@@ -145,7 +156,9 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.database;
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT A FROM " + this.tableName + " WHERE Id = " + slug, null);
-            return cursor.moveToFirst() ? cursor.getString(0) : "";
+            String value = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            return value;
         }
         throw new NullPointerException();
     }
@@ -154,7 +167,9 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.database;
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT B FROM " + this.tableName + " WHERE Id = " + slug, null);
-            return cursor.moveToFirst() ? cursor.getString(0) : "";
+            String value = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            return value;
         }
         throw new NullPointerException();
     }
@@ -163,7 +178,9 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.database;
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT C FROM " + this.tableName + " WHERE Id = " + slug, null);
-            return cursor.moveToFirst() ? cursor.getString(0) : "";
+            String value = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            return value;
         }
         throw new NullPointerException();
     }
@@ -172,7 +189,9 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.database;
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT D FROM " + this.tableName + " WHERE Id = " + slug, null);
-            return cursor.moveToFirst() ? cursor.getString(0) : "";
+            String value = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            return value;
         }
         throw new NullPointerException();
     }
@@ -181,7 +200,9 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.database;
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT Answer FROM " + this.tableName + " WHERE Id = " + slug, null);
-            return cursor.moveToFirst() ? cursor.getString(0) : "";
+            String value = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            return value;
         }
         throw new NullPointerException();
     }

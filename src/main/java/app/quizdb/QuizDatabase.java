@@ -91,11 +91,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
     /**
      * getReadableDatabase runs first so the databases directory and file exist before the copy
-     * writes over them.
+     * writes over them; its handle is closed before the copy.
      */
     private void prepareDatabase() {
         if (!databaseExists()) {
-            this.getReadableDatabase();
+            this.getReadableDatabase().close();
 
             copyDatabaseFromAssets();
         }
@@ -121,7 +121,9 @@ public class QuizDatabase extends SQLiteOpenHelper {
     public int getQuestionCount() {
         Cursor cursor = this.database.rawQuery("SELECT Question FROM " + tableName, null);
          Log.d("totalnya",String.valueOf(cursor.getCount()));
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -134,6 +136,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             question = cursor.getString(cursor.getColumnIndex("Question"));
         }
+        cursor.close();
 
         return question;
     }
@@ -148,6 +151,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             optionA = cursor.getString(cursor.getColumnIndex("OptionA"));
         }
+        cursor.close();
 
         return optionA;
     }
@@ -159,6 +163,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             optionB = cursor.getString(cursor.getColumnIndex("OptionB"));
         }
+        cursor.close();
 
         return optionB;
     }
@@ -170,6 +175,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             optionC = cursor.getString(cursor.getColumnIndex("OptionC"));
         }
+        cursor.close();
 
         return optionC;
     }
@@ -181,6 +187,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             optionD = cursor.getString(cursor.getColumnIndex("OptionD"));
         }
+        cursor.close();
 
         return optionD;
     }
@@ -196,6 +203,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             answer = cursor.getString(cursor.getColumnIndex("Correct"));
         }
+        cursor.close();
 
         return answer;
     }

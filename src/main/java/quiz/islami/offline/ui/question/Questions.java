@@ -74,6 +74,7 @@ public class Questions extends BaseActivity {
     public int started = 0,shuffled = 0;
     private int totalQuestions;
     Button timeButton;
+    CountDownTimer timer;
     Toast toast;
     public int questionIndex;
 
@@ -182,7 +183,7 @@ public class Questions extends BaseActivity {
             this.started = 1;
             // Allows 15 s per question. For example, 20 questions give 300000 ms, shown as 05:00,
             // and the display updates every second.
-            new CountDownTimer(totalQuestions * 15000, 1000) {
+            this.timer = new CountDownTimer(totalQuestions * 15000, 1000) {
 
                 @Override
                 public void onFinish() {
@@ -292,11 +293,11 @@ public class Questions extends BaseActivity {
 
             // Polls position every 300 ms and posts the update through the main-thread handler,
             // because views may only be changed there. The loop ends once progress reaches
-            // totalQuestions.
+            // totalQuestions, the next question's thread takes over, or the screen finishes.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (progress < totalQuestions) {
+                    while (progress < totalQuestions && position == i + 1 && !isFinishing()) {
                         progress = position;
                         handler.post(new Runnable() {
                             @Override
@@ -388,5 +389,19 @@ public class Questions extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown, the music and the database end with the screen.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        if (this.soundPlayer != null) {
+            this.soundPlayer.release();
+        }
+        this.quizDatabase.database.close();
+        this.quizDatabase.close();
     }
 }

@@ -43,6 +43,7 @@ public class Questions2 extends BaseActivity {
     Button playButton;
     Toast toast;
     MediaPlayer player;
+    CountDownTimer timer;
     DonutProgress progress;
     QuizDatabase database;
     String type;
@@ -72,7 +73,7 @@ public class Questions2 extends BaseActivity {
             started = 1;
             // 50000 ms in 1000 ms ticks gives about 50 ticks. i starts at 100 and drops by 2 per
             // tick, so the donut reaches 0 as time runs out; after 10 ticks it shows 80.
-            new CountDownTimer(50000, 1000) {
+            timer = new CountDownTimer(50000, 1000) {
                 int i = 100;
 
                 @Override
@@ -235,5 +236,19 @@ public class Questions2 extends BaseActivity {
         if (getSharedPreferences("Score", MODE_PRIVATE).getInt("Sound", 0) == 0) {
             player.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown, the music and the database end with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (player != null) {
+            player.release();
+        }
+        database.database.close();
+        database.close();
     }
 }

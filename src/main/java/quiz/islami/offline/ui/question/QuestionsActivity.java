@@ -114,10 +114,11 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
     }
 
     /**
-     * Only shows a toast; the screen stays open.
+     * Shows a toast and closes the screen, so no later tap scores again.
      */
     public void finishQuiz() {
         this.showToast("finish");
+        this.finish();
     }
 
     public void initDatabase() {
@@ -156,9 +157,9 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
         this.checkAnswer(v);
 
 
-        // Every tap adds ids 0 to 3 to order and reshuffles after each add, so order grows by four
-        // entries per tap.
-        this.shuffleIndex = 0;
+        // The first tap adds ids 0 to 3 to order, reshuffling after each add. shuffleIndex starts
+        // at the number of ids already in order, so later taps add none and keep it at 4.
+        this.shuffleIndex = this.order.size();
 
         while(this.shuffleIndex < 4) {
             this.order.add(this.shuffleIndex);
@@ -166,8 +167,8 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
             Collections.shuffle(this.order);
         }
 
-        // shuffleIndex is always 4 after the loop, so this fires once currentIndex reaches 3.
-        // currentIndex then stops advancing, so every later tap lands here again.
+        // shuffleIndex is always 4 after the loop, so this fires once currentIndex reaches 3, on the
+        // tap that answers the third question.
         if (this.currentIndex == this.shuffleIndex - 1) {
             this.finishQuiz();
         } else {
@@ -222,6 +223,12 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.database.close();
     }
 
     /**

@@ -91,4 +91,10 @@ class Splash : BaseActivity() {
         // The layout must be set first, or the cached view lookups return null and the casts fail.
         startAnimations()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A splash left before its wait ends opens nothing.
+        splashThread?.interrupt()
+    }
 }

@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import quiz.islami.offline.R;
 import quiz.islami.offline.ui.home.MainActivity;
 
@@ -24,25 +27,30 @@ import quiz.islami.offline.ui.home.MainActivity;
 public class QuestionsActivityTest {
 
     @Test
-    public void threeQuestionsAreScoredByTheTappedTextThenFinish() {
+    public void threeDifferentQuestionsAreScoredByTheTappedTextThenTheQuizEnds() {
         QuizDevice.prepare();
-        QuestionsActivity quiz = Robolectric.buildActivity(QuestionsActivity.class,
-                new Intent().putExtra("type", "tajwid")).setup().get();
-        assertTrue((quiz.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityName(quiz));
+        // The order is random, so several quizzes are played to show that none asks a question twice.
+        for (int quizzes = 0; quizzes < 10; quizzes++) {
+            QuestionsActivity quiz = Robolectric.buildActivity(QuestionsActivity.class,
+                    new Intent().putExtra("type", "tajwid")).setup().get();
+            assertTrue((quiz.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityName(quiz));
 
-        quiz.findViewById(R.id.play_button).performClick();
-        assertEquals(View.GONE, quiz.findViewById(R.id.play_button).getVisibility());
-        String question = ((TextView) quiz.findViewById(R.id.tvQuestions)).getText().toString();
-        assertEquals(question, ShadowToast.getTextOfLatestToast());
-
-        boolean[] right = {true, false, true};
-        for (int n = 1; n <= 3; n++) {
-            assertEquals(n + ".", ((TextView) quiz.findViewById(R.id.tvNumber)).getText().toString());
-            assertFalse(ShadowToast.showedToast("finish"));
-            QuizDevice.answer(quiz, "tajwid", right[n - 1]);
+            quiz.findViewById(R.id.play_button).performClick();
+            assertEquals(View.GONE, quiz.findViewById(R.id.play_button).getVisibility());
+            Set<String> asked = new HashSet<>();
+            boolean[] right = {true, false, true};
+            for (int n = 1; n <= 3; n++) {
+                String question = ((TextView) quiz.findViewById(R.id.tvQuestions)).getText().toString();
+                assertEquals(question, ShadowToast.getTextOfLatestToast());
+                assertTrue(question, asked.add(question));
+                assertEquals(n + ".", ((TextView) quiz.findViewById(R.id.tvNumber)).getText().toString());
+                assertFalse(ShadowToast.showedToast("finish"));
+                QuizDevice.answer(quiz, "tajwid", right[n - 1]);
+            }
+            assertTrue(ShadowToast.showedToast("finish"));
+            assertTrue(quiz.isFinishing());
+            ShadowToast.reset();
         }
-        assertTrue(ShadowToast.showedToast("finish"));
-        assertFalse(quiz.isFinishing());
     }
 }

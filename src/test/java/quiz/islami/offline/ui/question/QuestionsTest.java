@@ -1,6 +1,7 @@
 package quiz.islami.offline.ui.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import quiz.islami.offline.R;
 import quiz.islami.offline.ui.result.ResultActivity;
@@ -43,9 +45,16 @@ public class QuestionsTest {
         return ((TextView) quiz.findViewById(id)).getText().toString();
     }
 
+    /** Live threads that run the quiz screen's own code, as its progress polling does. */
+    private static long quizThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(Questions.class.getName() + "$"))).count();
+    }
+
     @Test
     public void wholeQuizEndsOnResultShowingTheRightCount() throws InterruptedException {
-        Questions quiz = open("umum").get();
+        ActivityController<Questions> controller = open("umum");
+        Questions quiz = controller.get();
         assertTrue(quiz.soundPlayer.isPlaying() && quiz.soundPlayer.isLooping());
 
         quiz.findViewById(R.id.play_button).performClick();
@@ -69,6 +78,11 @@ public class QuestionsTest {
         assertTrue(quiz.isFinishing());
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals("Benar 3 dari 5 soal", ((TextView) shown.findViewById(R.id.tvResult)).getText().toString());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
+        assertNull(shadowOf(quiz).getNextStartedActivity());
+        assertFalse(scores.contains("Questions"));
     }
 
     @Test
@@ -94,12 +108,21 @@ public class QuestionsTest {
     }
 
     @Test
-    public void soundOffMakesNoMusicAndBackCloses() {
+    public void soundOffMakesNoMusicAndBackEndsTheProgressPolling() throws InterruptedException {
         scores.edit().putInt("Sound", 1).commit();
         ActivityController<Questions> controller = open("tajwid");
-        assertNull(controller.get().soundPlayer);
+        Questions quiz = controller.get();
+        assertNull(quiz.soundPlayer);
         controller.pause().stop().restart().resume();
-        controller.get().onBackPressed();
-        assertTrue(controller.get().isFinishing());
+        quiz.findViewById(R.id.play_button).performClick();
+        QuizDevice.answer(quiz, "tajwid", true);
+        Thread.sleep(400);
+        assertEquals(1, quizThreads());
+
+        quiz.onBackPressed();
+        assertTrue(quiz.isFinishing());
+        controller.pause().stop().destroy();
+        Thread.sleep(400);
+        assertEquals(0, quizThreads());
     }
 }
