@@ -115,6 +115,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Closes the database that openDatabase opened as well as the helper's own.
+     */
+    @Override
+    public synchronized void close() {
+        database.close();
+        super.close();
+    }
+
+    /**
      * Row count of the whole table. Questions uses it as the total and shuffles ids 1..count, so
      * _id values must run contiguously from 1.
      */

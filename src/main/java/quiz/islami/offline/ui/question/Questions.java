@@ -401,7 +401,6 @@ public class Questions extends BaseActivity {
         if (this.soundPlayer != null) {
             this.soundPlayer.release();
         }
-        this.quizDatabase.database.close();
         this.quizDatabase.close();
     }
 }

@@ -248,7 +248,6 @@ public class Questions2 extends BaseActivity {
         if (player != null) {
             player.release();
         }
-        database.database.close();
         database.close();
     }
 }
