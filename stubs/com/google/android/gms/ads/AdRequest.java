@@ -8,7 +8,7 @@ public final class AdRequest {
 
     public static final class Builder {
         /** Names a test device; the stand-in has no devices to tell apart. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

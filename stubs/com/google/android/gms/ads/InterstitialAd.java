@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A full-screen ad that never loads, so b() (show) has nothing to show. */
+/** A full-screen ad that never loads, so show() has nothing to show. */
 public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }
@@ -18,6 +18,6 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public void b() {
+    public void show() {
     }
 }

@@ -87,14 +87,14 @@ public class Questions extends BaseActivity {
 
     public void setupAds() {
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_ads);
         adContainer.addView(adView);
 
         AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
-        bannerRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+        bannerRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = bannerRequestBuilder.build();
 
         adView.loadAd(adRequest);
@@ -102,7 +102,7 @@ public class Questions extends BaseActivity {
         // Attach a listener to the banner.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
@@ -112,17 +112,17 @@ public class Questions extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
 
             }
         });
@@ -131,7 +131,7 @@ public class Questions extends BaseActivity {
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.b("YOUR_TEST_DEVICE_ID");
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
 
         AdRequest interstitialRequest = requestBuilder.build();
@@ -139,7 +139,7 @@ public class Questions extends BaseActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
@@ -149,17 +149,17 @@ public class Questions extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
 
             }
         });
@@ -168,7 +168,7 @@ public class Questions extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.interstitialAd.b();
+        this.interstitialAd.show();
         finish();
     }
 
