@@ -50,9 +50,8 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
     private final boolean databaseExists() {
         SQLiteDatabase database = null;
         try {
-            // Flag 0 is OPEN_READWRITE without CREATE, so a missing file throws instead of being
-            // created.
-            database = SQLiteDatabase.openDatabase("/data/data/quiz.islami.offline/databases/quiz.db", null, 0);
+            // Without CREATE_IF_NECESSARY, a missing file throws instead of being created.
+            database = SQLiteDatabase.openDatabase("/data/data/quiz.islami.offline/databases/quiz.db", null, SQLiteDatabase.OPEN_READWRITE);
             database.setLocale(Locale.getDefault());
             database.setVersion(1);
             database.setLockingEnabled(true);
@@ -120,7 +119,7 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
      * NullPointerException.
      */
     public final void openDatabase() {
-        this.database = SQLiteDatabase.openDatabase("/data/data/quiz.islami.offline/databases/quiz.db", null, 0);
+        this.database = SQLiteDatabase.openDatabase("/data/data/quiz.islami.offline/databases/quiz.db", null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**

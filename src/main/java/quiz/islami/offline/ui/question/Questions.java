@@ -174,8 +174,7 @@ public class Questions extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     public void onClick(View view) {
-        // Mode 0 is MODE_PRIVATE.
-        final SharedPreferences scores = getSharedPreferences("Score", 0);
+        final SharedPreferences scores = getSharedPreferences("Score", MODE_PRIVATE);
         this.clickCount++;
         if (this.started == 0) {
             this.gameLayout.setVisibility(View.VISIBLE);
@@ -229,31 +228,30 @@ public class Questions extends BaseActivity {
         if (this.correctAnswer != null) {
             if (this.correctAnswer.equals(this.optionAButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionA) {
-                    // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), Snackbar.LENGTH_SHORT).show();
                     this.correctCount++;
                 }
             } else if (this.correctAnswer.equals(this.optionBButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionB) {
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), Snackbar.LENGTH_SHORT).show();
                     this.correctCount++;
                 }
             } else if (this.correctAnswer.equals(this.optionCButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionC) {
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), Snackbar.LENGTH_SHORT).show();
                     this.correctCount++;
                 }
             } else if (this.correctAnswer.equals(this.optionDButton.getText().toString())) {
                 if (view.getId() != R.id.btnOptionD) {
-                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_incorrect) + " " + this.correctAnswer, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(view, getString(R.string.your_answer_correct), -1).show();
+                    Snackbar.make(view, getString(R.string.your_answer_correct), Snackbar.LENGTH_SHORT).show();
                     this.correctCount++;
                 }
             }

@@ -136,7 +136,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
 
     @SuppressLint("SetTextI18n")
     public final void onClick(View v) {
-        this.getSharedPreferences("Score", 0);
+        this.getSharedPreferences("Score", MODE_PRIVATE);
         // Counts every tap, the play tap included.
         ++this.answeredCount;
         if (this.started == 0) {
