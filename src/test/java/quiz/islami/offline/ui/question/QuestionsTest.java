@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import quiz.islami.offline.R;
 import quiz.islami.offline.ui.result.ResultActivity;
@@ -51,6 +52,16 @@ public class QuestionsTest {
                 .anyMatch(frame -> frame.getClassName().startsWith(Questions.class.getName() + "$"))).count();
     }
 
+    /**
+     * Gives the progress polling, which runs on its own thread, up to five seconds to make the check true.
+     */
+    private static void await(BooleanSupplier check) throws InterruptedException {
+        for (int waited = 0; !check.getAsBoolean() && waited < 5000; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void wholeQuizEndsOnResultShowingTheRightCount() throws InterruptedException {
         ActivityController<Questions> controller = open("umum");
@@ -61,8 +72,7 @@ public class QuestionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.rlGame).getVisibility());
         assertEquals("Waktu Tersisa : 01:15", text(quiz, R.id.tvTime));
-        Thread.sleep(400);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> text(quiz, R.id.tvProgress).equals("1/5"));
         assertEquals("1/5", text(quiz, R.id.tvProgress));
         assertEquals(1, ((ProgressBar) quiz.findViewById(R.id.determinateBar)).getProgress());
 
@@ -116,13 +126,13 @@ public class QuestionsTest {
         controller.pause().stop().restart().resume();
         quiz.findViewById(R.id.play_button).performClick();
         QuizDevice.answer(quiz, "tajwid", true);
-        Thread.sleep(400);
+        await(() -> quizThreads() <= 1);
         assertEquals(1, quizThreads());
 
         quiz.onBackPressed();
         assertTrue(quiz.isFinishing());
         controller.pause().stop().destroy();
-        Thread.sleep(400);
+        await(() -> quizThreads() == 0);
         assertEquals(0, quizThreads());
     }
 }

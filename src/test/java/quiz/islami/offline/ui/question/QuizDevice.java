@@ -58,6 +58,9 @@ final class QuizDevice {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 assertEquals(right ? "Jawaban kamu benar!" : "Jawaban kamu salah. Jawaban yang benar: " + answer,
                         lastSnackbarText(screen.getWindow().getDecorView()));
+                // The Snackbar times out and hides before the next tap: the library holds a Snackbar
+                // that waits behind another only weakly, so a garbage collection could lose it.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 return;
             }
         }
