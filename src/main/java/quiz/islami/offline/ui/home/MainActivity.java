@@ -38,7 +38,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         // Starts the mobile ads SDK once at launch; the completion result is ignored.
         MobileAds.initialize(this, EmptyAdListener.INSTANCE);
     }

@@ -58,7 +58,7 @@ public class Questions extends BaseActivity {
     /**
      * Question ids 1..totalQuestions, built and shuffled once on the first click.
      */
-    ArrayList<Integer> order = new ArrayList();
+    ArrayList<Integer> order = new ArrayList<>();
     /**
      * Index into order of the next question. Right after a question is shown, it equals that
      * question's 1-based number.
@@ -90,7 +90,7 @@ public class Questions extends BaseActivity {
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_ads);
+        LinearLayout adContainer = findViewById(R.id.ll_ads);
         adContainer.addView(adView);
 
         AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
@@ -219,7 +219,7 @@ public class Questions extends BaseActivity {
                     int seconds = (int) (millisUntilFinished / 1000);
                     int minute = seconds / 60;
                     int second = seconds % 60;
-                    timeButton.setText("Waktu Tersisa : " + String.format("%02d", new Object[]{Integer.valueOf(minute)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(second)}));
+                    timeButton.setText("Waktu Tersisa : " + String.format("%02d", minute) + ":" + String.format("%02d", second));
                 }
             }.start();
         }
@@ -276,16 +276,15 @@ public class Questions extends BaseActivity {
             finish();
         } else {
 
-            this.questionText = this.quizDatabase.getQuestion(this.order.get(this.position).intValue());
-            this.optionA = this.quizDatabase.getOptionA(this.order.get(this.position).intValue());
-            this.optionB = this.quizDatabase.getOptionB(this.order.get(this.position).intValue());
-            this.optionC = this.quizDatabase.getOptionC(this.order.get(this.position).intValue());
-            this.optionD = this.quizDatabase.getOptionD(this.order.get(this.position).intValue());
+            this.questionText = this.quizDatabase.getQuestion(this.order.get(this.position));
+            this.optionA = this.quizDatabase.getOptionA(this.order.get(this.position));
+            this.optionB = this.quizDatabase.getOptionB(this.order.get(this.position));
+            this.optionC = this.quizDatabase.getOptionC(this.order.get(this.position));
+            this.optionD = this.quizDatabase.getOptionD(this.order.get(this.position));
             // Reads the id at the current position, then advances position past it.
-            ArrayList list = this.order;
             int i = this.position;
             this.position = i + 1;
-            this.correctAnswer = this.quizDatabase.getCorrectAnswer(((Integer) list.get(i)).intValue());
+            this.correctAnswer = this.quizDatabase.getCorrectAnswer(this.order.get(i));
 
 
 
@@ -315,7 +314,7 @@ public class Questions extends BaseActivity {
         }
         // Shuffling the labels hides the answer's stored letter. The scoring above relies only on
         // the label text.
-        ArrayList optionList = new ArrayList();
+        ArrayList<String> optionList = new ArrayList<>();
         optionList.add(this.optionA);
         optionList.add(this.optionB);
         optionList.add(this.optionC);
@@ -324,10 +323,10 @@ public class Questions extends BaseActivity {
         this.questionView.setText(this.questionText);
         // position has already advanced, so this shows the 1-based question number.
         this.numberView.setText(this.position + ". ");
-        this.optionAButton.setText((CharSequence) optionList.get(0));
-        this.optionBButton.setText((CharSequence) optionList.get(1));
-        this.optionCButton.setText((CharSequence) optionList.get(2));
-        this.optionDButton.setText((CharSequence) optionList.get(3));
+        this.optionAButton.setText(optionList.get(0));
+        this.optionBButton.setText(optionList.get(1));
+        this.optionCButton.setText(optionList.get(2));
+        this.optionDButton.setText(optionList.get(3));
     }
 
 
@@ -350,17 +349,17 @@ public class Questions extends BaseActivity {
         // Opened after initialize() so the copied file is present.
         this.quizDatabase.openDatabase();
         this.quizDatabase.getWritableDatabase();
-        this.optionAButton = (Button) findViewById(R.id.btnOptionA);
-        this.optionBButton = (Button) findViewById(R.id.btnOptionB);
-        this.optionCButton = (Button) findViewById(R.id.btnOptionC);
-        this.optionDButton = (Button) findViewById(R.id.btnOptionD);
-        this.questionView = (TextView) findViewById(R.id.tvQuestions);
-        this.numberView = (TextView) findViewById(R.id.tvNumber);
-        this.playButton = (Button) findViewById(R.id.play_button);
-        this.gameLayout = (RelativeLayout) findViewById(R.id.rlGame);
-        this.progressBar = (ProgressBar) findViewById(R.id.determinateBar);
-        this.progressView = (TextView) findViewById(R.id.tvProgress);
-        this.timeButton = (Button) findViewById(R.id.tvTime);
+        this.optionAButton = findViewById(R.id.btnOptionA);
+        this.optionBButton = findViewById(R.id.btnOptionB);
+        this.optionCButton = findViewById(R.id.btnOptionC);
+        this.optionDButton = findViewById(R.id.btnOptionD);
+        this.questionView = findViewById(R.id.tvQuestions);
+        this.numberView = findViewById(R.id.tvNumber);
+        this.playButton = findViewById(R.id.play_button);
+        this.gameLayout = findViewById(R.id.rlGame);
+        this.progressBar = findViewById(R.id.determinateBar);
+        this.progressView = findViewById(R.id.tvProgress);
+        this.timeButton = findViewById(R.id.tvTime);
         // The row count sets the progress bar maximum, the timer length and the shuffle range.
         this.totalQuestions = this.quizDatabase.getQuestionCount();
         this.progressBar.setMax(this.totalQuestions);

@@ -143,7 +143,7 @@ public class Questions2 extends BaseActivity {
             questionIndex = 1; // Dari 1, bukan 0
             // With 3 questions, order holds 1, 2 and 3 before the shuffle.
             for (; questionIndex < database.getQuestionCount() + 1; questionIndex++) {
-                order.add(new Integer(questionIndex));
+                order.add(questionIndex);
             }
             // The shuffle runs once per activity, on the first tap, so each question is asked at
             // most once.
@@ -168,7 +168,7 @@ public class Questions2 extends BaseActivity {
             correctAnswer = database.getCorrectAnswer(order.get(currentIndex++));
         }
 
-        ArrayList<String> list = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<>();
         list.add(choiceA);
         list.add(choiceB);
         list.add(choiceC);

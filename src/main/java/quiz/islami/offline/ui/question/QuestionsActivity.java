@@ -38,7 +38,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
     private String choiceD;
     private String choiceA;
     private String type;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private ArrayList<Integer> order = new ArrayList<>();
 
@@ -49,12 +49,12 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
     // Looks up a view once and keeps it for later calls
     public View findCachedViewById(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
         // A view that findViewById did not find is stored as null. get then returns null, so it is
         // looked up again on the next call.
-        View cached = (View)this.viewCache.get(id);
+        View cached = this.viewCache.get(id);
         if (cached == null) {
             View view = this.findViewById(id);
             this.viewCache.put(id, view);
@@ -71,7 +71,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
     public void checkAnswer(View v) {
         if (this.correctAnswer != null) {
             if (v.getId() == R.id.btnOptionA) {
-                Button btnOptionA = (Button)v.findViewById(ViewIds.btnOptionA);
+                Button btnOptionA = v.findViewById(ViewIds.btnOptionA);
                 if (btnOptionA.getText().toString().equals(this.correctAnswer)) {
                     this.showSnackBarCorrect(v);
                     ++this.correctCount;
@@ -81,7 +81,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
             }
 
             if (v.getId() == R.id.btnOptionB) {
-                Button btnOptionB = (Button)v.findViewById(ViewIds.btnOptionB);
+                Button btnOptionB = v.findViewById(ViewIds.btnOptionB);
                 if (btnOptionB.getText().toString().equals(this.correctAnswer)) {
                     this.showSnackBarCorrect(v);
                     ++this.correctCount;
@@ -91,7 +91,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
             }
 
             if (v.getId() == R.id.btnOptionC) {
-                Button btnOptionC = (Button)v.findViewById(ViewIds.btnOptionC);
+                Button btnOptionC = v.findViewById(ViewIds.btnOptionC);
                 if (btnOptionC.getText().toString().equals(this.correctAnswer)) {
                     this.showSnackBarCorrect(v);
                     ++this.correctCount;
@@ -101,7 +101,7 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
             }
 
             if (v.getId() == R.id.btnOptionD) {
-                Button btnOptionD = (Button)v.findViewById(ViewIds.btnOptionD);
+                Button btnOptionD = v.findViewById(ViewIds.btnOptionD);
                 if (btnOptionD.getText().toString().equals(this.correctAnswer)) {
                     this.showSnackBarCorrect(v);
                     ++this.correctCount;
@@ -140,16 +140,11 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
         // Counts every tap, the play tap included.
         ++this.answeredCount;
         if (this.started == 0) {
-            Button btnOptionA = (Button)this.findCachedViewById(ViewIds.btnOptionA);
-            btnOptionA.setVisibility(View.VISIBLE);
-            Button btnOptionB = (Button)this.findCachedViewById(ViewIds.btnOptionB);
-            btnOptionB.setVisibility(View.VISIBLE);
-            Button btnOptionC = (Button)this.findCachedViewById(ViewIds.btnOptionC);
-            btnOptionC.setVisibility(View.VISIBLE);
-            Button btnOptionD = (Button)this.findCachedViewById(ViewIds.btnOptionD);
-            btnOptionD.setVisibility(View.VISIBLE);
-            Button playButton = (Button)this.findCachedViewById(ViewIds.play_button);
-            playButton.setVisibility(View.GONE);
+            this.findCachedViewById(ViewIds.btnOptionA).setVisibility(View.VISIBLE);
+            this.findCachedViewById(ViewIds.btnOptionB).setVisibility(View.VISIBLE);
+            this.findCachedViewById(ViewIds.btnOptionC).setVisibility(View.VISIBLE);
+            this.findCachedViewById(ViewIds.btnOptionD).setVisibility(View.VISIBLE);
+            this.findCachedViewById(ViewIds.play_button).setVisibility(View.GONE);
             this.started = 1;
         }
 
@@ -172,19 +167,19 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
         if (this.currentIndex == this.shuffleIndex - 1) {
             this.finishQuiz();
         } else {
-            this.questionText = this.database.getQuestions(this.order.get(this.currentIndex).intValue());
-            this.choiceA = this.database.getOptionA(this.order.get(this.currentIndex).intValue());
-            this.choiceB = this.database.getOptionB(this.order.get(this.currentIndex).intValue());
-            this.choiceC = this.database.getOptionC(this.order.get(this.currentIndex).intValue());
-            this.choiceD = this.database.getOptionD(this.order.get(this.currentIndex).intValue());
+            this.questionText = this.database.getQuestions(this.order.get(this.currentIndex));
+            this.choiceA = this.database.getOptionA(this.order.get(this.currentIndex));
+            this.choiceB = this.database.getOptionB(this.order.get(this.currentIndex));
+            this.choiceC = this.database.getOptionC(this.order.get(this.currentIndex));
+            this.choiceD = this.database.getOptionD(this.order.get(this.currentIndex));
             // The post-increment leaves currentIndex as the 1-based number shown below.
-            this.correctAnswer = this.database.getAnswer(this.order.get(this.currentIndex++).intValue());
+            this.correctAnswer = this.database.getAnswer(this.order.get(this.currentIndex++));
         }
 
         TextView numberView = (TextView)this.findCachedViewById(ViewIds.tvNumber);
         numberView.setText(this.currentIndex + ".");
         this.showToast(String.valueOf(this.questionText));
-        ArrayList choices = new ArrayList();
+        ArrayList<String> choices = new ArrayList<>();
         choices.add(this.choiceA);
         choices.add(this.choiceB);
         choices.add(this.choiceC);
@@ -195,13 +190,13 @@ public final class QuestionsActivity extends BaseActivity implements QuestionVie
         TextView tvQuestions = (TextView)this.findCachedViewById(ViewIds.tvQuestions);
         tvQuestions.setText(this.questionText);
         Button btnOptionA = (Button)this.findCachedViewById(ViewIds.btnOptionA);
-        btnOptionA.setText((CharSequence)choices.get(0));
+        btnOptionA.setText(choices.get(0));
         Button btnOptionB = (Button)this.findCachedViewById(ViewIds.btnOptionB);
-        btnOptionB.setText((CharSequence)choices.get(1));
+        btnOptionB.setText(choices.get(1));
         Button btnOptionC = (Button)this.findCachedViewById(ViewIds.btnOptionC);
-        btnOptionC.setText((CharSequence)choices.get(2));
+        btnOptionC.setText(choices.get(2));
         Button btnOptionD = (Button)this.findCachedViewById(ViewIds.btnOptionD);
-        btnOptionD.setText((CharSequence)choices.get(3));
+        btnOptionD.setText(choices.get(3));
     }
 
     @Override
