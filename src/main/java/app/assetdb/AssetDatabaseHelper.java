@@ -19,18 +19,9 @@ import java.util.Locale;
  */
 public final class AssetDatabaseHelper extends SQLiteOpenHelper {
 
-    static {
-        // Companion has no members, and the instance created here is not kept.
-        new Companion();
-    }
     private final Context context;
     private SQLiteDatabase database;
     private final String tableName;
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
 
     /**
      * tableName is pasted into every query, so it must be an existing table. Version 1 with empty
