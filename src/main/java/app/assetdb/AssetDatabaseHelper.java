@@ -125,12 +125,12 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns an empty string when no row has this Id.
      */
-    public final String getQuestions(int slug) {
-        Log.d("querinya", "SELECT Questions FROM " + this.tableName + " WHERE Id = " + slug);
+    public final String getQuestions(int id) {
+        Log.d("querinya", "SELECT Questions FROM " + this.tableName + " WHERE Id = " + id);
 
         SQLiteDatabase db = this.database;
         if (db != null) {
-            Cursor cursor = db.rawQuery("SELECT Questions FROM " + this.tableName + " WHERE Id = " + slug, null);
+            Cursor cursor = db.rawQuery("SELECT Questions FROM " + this.tableName + " WHERE Id = " + id, null);
             String value = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
             return value;
@@ -142,10 +142,10 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
      * The option and answer getters follow the same pattern as getQuestions, each for its own
      * column.
      */
-    public final String getOptionA(int slug) {
+    public final String getOptionA(int id) {
         SQLiteDatabase db = this.database;
         if (db != null) {
-            Cursor cursor = db.rawQuery("SELECT A FROM " + this.tableName + " WHERE Id = " + slug, null);
+            Cursor cursor = db.rawQuery("SELECT A FROM " + this.tableName + " WHERE Id = " + id, null);
             String value = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
             return value;
@@ -153,10 +153,10 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         throw new NullPointerException();
     }
 
-    public final String getOptionB(int slug) {
+    public final String getOptionB(int id) {
         SQLiteDatabase db = this.database;
         if (db != null) {
-            Cursor cursor = db.rawQuery("SELECT B FROM " + this.tableName + " WHERE Id = " + slug, null);
+            Cursor cursor = db.rawQuery("SELECT B FROM " + this.tableName + " WHERE Id = " + id, null);
             String value = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
             return value;
@@ -164,10 +164,10 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         throw new NullPointerException();
     }
 
-    public final String getOptionC(int slug) {
+    public final String getOptionC(int id) {
         SQLiteDatabase db = this.database;
         if (db != null) {
-            Cursor cursor = db.rawQuery("SELECT C FROM " + this.tableName + " WHERE Id = " + slug, null);
+            Cursor cursor = db.rawQuery("SELECT C FROM " + this.tableName + " WHERE Id = " + id, null);
             String value = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
             return value;
@@ -175,10 +175,10 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         throw new NullPointerException();
     }
 
-    public final String getOptionD(int slug) {
+    public final String getOptionD(int id) {
         SQLiteDatabase db = this.database;
         if (db != null) {
-            Cursor cursor = db.rawQuery("SELECT D FROM " + this.tableName + " WHERE Id = " + slug, null);
+            Cursor cursor = db.rawQuery("SELECT D FROM " + this.tableName + " WHERE Id = " + id, null);
             String value = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
             return value;
@@ -186,10 +186,10 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         throw new NullPointerException();
     }
 
-    public final String getAnswer(int slug) {
+    public final String getAnswer(int id) {
         SQLiteDatabase db = this.database;
         if (db != null) {
-            Cursor cursor = db.rawQuery("SELECT Answer FROM " + this.tableName + " WHERE Id = " + slug, null);
+            Cursor cursor = db.rawQuery("SELECT Answer FROM " + this.tableName + " WHERE Id = " + id, null);
             String value = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
             return value;
